@@ -80,7 +80,7 @@ BitmapFont font;
 		font=new BitmapFont(Gdx.files.internal("data/font.fnt"), Gdx.files.internal("data/font.png"), false);
 	
 		font.setColor(Color.RED);
-		font.setScale(1f);
+		font.getData().setScale(1f);
 		
 		back=new Image(new Texture(Gdx.files.internal("magnet/gameover.png")));
 		back.setBounds(0f,0f,w,h);

@@ -90,11 +90,11 @@ public class GamePlay implements Screen,InputProcessor
 	        font1 = new BitmapFont(Gdx.files.internal("data/font.fnt"), Gdx.files.internal("data/font.png"), false);
 	        font2 = new BitmapFont(Gdx.files.internal("data/font.fnt"), Gdx.files.internal("data/font.png"), false);
 	        font1.setColor(Color.RED);
-	        font1.setScale(0.5f);	        
-	        font2.setScale(0.5f);
+	        font1.getData().setScale(0.5f);	        
+	        font2.getData().setScale(0.5f);
 	        font1.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	        font2.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);	        
-	        font.setScale(2f);
+	        font.getData().setScale(2f);
 	        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);	       
 
 		 Texture small1 = new Texture(Gdx.files.internal("sticky/2.png"));
@@ -130,6 +130,8 @@ public class GamePlay implements Screen,InputProcessor
 		{
 		 MyGame.soundmanager.getMusic("bgsound").stop();
 		 ((Game) Gdx.app.getApplicationListener()).setScreen(new MainPage());
+		 // hide() has disposed this screen, so it draws nothing more.
+		 return;
 		}
 		
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -139,7 +141,7 @@ public class GamePlay implements Screen,InputProcessor
 		if(go)
 		{
 			font.setColor(Color.CYAN); 			
-			font.setScale(2f);
+			font.getData().setScale(2f);
 			font.setColor(1,1,1,.5f);
 			 batch.begin();			
 			bg.draw(batch); 			
@@ -255,7 +257,7 @@ public class GamePlay implements Screen,InputProcessor
 		{
 			batch.begin();
 			goback.draw(batch);		
-			font.setScale(1f);
+			font.getData().setScale(1f);
 			font.setColor(Color.CYAN); 	
 			font.draw(batch,"Touch To Start",w*.17f,h*0.6f);
 			batch.end();
@@ -569,7 +571,7 @@ public class GamePlay implements Screen,InputProcessor
 		return false;
 	}
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}
