@@ -15,10 +15,12 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * End-of-round screen showing the score and best score, with retry, home and leaderboard buttons.
@@ -37,6 +39,8 @@ BitmapFont font;
 		
 		if(Gdx.input.isKeyPressed (Keys.BACK)){
 			((Game)Gdx.app.getApplicationListener()).setScreen(new MainPage()); 
+			// hide() has disposed this screen, so it draws nothing more.
+			return;
 		}
 		
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
@@ -45,6 +49,8 @@ BitmapFont font;
 		
 		batch.setProjectionMatrix(camera.combined);
 		stage.act(Gdx.graphics.getDeltaTime());
+		// Retry and home change the screen inside act(), and hide() has then disposed this one.
+		if(((Game)Gdx.app.getApplicationListener()).getScreen()!=this) return;
 
 		batch.begin();
 		// Score text sits at y = 800*0.56*1.21 ≈ 542, above the Score image at 448; best sits at
@@ -195,7 +201,7 @@ BitmapFont font;
 
 	@Override
 	public void hide() {
-		
+		dispose();
 	}
 
 	@Override
@@ -211,6 +217,9 @@ BitmapFont font;
 	@Override
 	public void dispose() {
 		batch.dispose();
+		// Every actor is an Image made from its own texture.
+		for(Actor actor : stage.getActors())
+			((TextureRegionDrawable)((Image)actor).getDrawable()).getRegion().getTexture().dispose();
 		stage.dispose();
 		font.dispose();
 

@@ -241,9 +241,9 @@ public class GamePlay implements Screen,InputProcessor
 				 
 		     }
 			     
-			    // New rods spawn when line1 falls through a 5 px band (611 to 616 at h = 800); a
-			    // fall step larger than 5 can pass over it.
-			    if((int)line1.getY()<=0.77*h&&(int)line1.getY()>=h*0.77-5)
+			    // New rods spawn when line1 falls into the band from 616 - y to 616 at h = 800; the
+			    // band is at least one fall step y wide, so no step can pass over it.
+			    if((int)line1.getY()<=0.77*h&&(int)line1.getY()>=h*0.77-y)
 			    {
 			    	tr= true; 			    	
 					trans();
@@ -412,7 +412,7 @@ public class GamePlay implements Screen,InputProcessor
 			
 			// The range 0..380 keeps the 50 px wide cell inside the screen.
 			int potlipos = MathUtils.random(0,(int) w-100);
-			potli=new Sprite(new Texture(Gdx.files.internal("sticky/red cell.png")));				
+			potli=new Sprite(potli.getTexture());				
 			potli.setPosition(potlipos,h);
 			// 800 * 30 / 480 = 50, so the cell is 50 x 50.
 			potli.setSize(50f* w / 480,h * 30f / 480);
@@ -429,6 +429,7 @@ public class GamePlay implements Screen,InputProcessor
 				{
 					it.remove();
 					gen=true;	
+					continue;
 				}
 				// Reads as (both caught) or (touching neither ball); either ball can collect a
 				// cell while at least one is free.
@@ -458,8 +459,9 @@ public class GamePlay implements Screen,InputProcessor
 		 }
 		 if(tr)
 		 {
-		 line1 = new Sprite(new Texture(Gdx.files.internal("sticky/rod.png")));
-		 line2 = new Sprite(new Texture(Gdx.files.internal("sticky/rod.png")));
+		 // All rods share the texture that the first one loads.
+		 line1 = new Sprite(line1==null ? new Texture(Gdx.files.internal("sticky/rod.png")) : line1.getTexture());
+		 line2 = new Sprite(line1.getTexture());
 		 line1.setSize(lineWidth1, h * 40f / 800);
 		 line1.setPosition(lineX1, h);
 		 line2.setSize(lineWidth2, h * 40f / 800);
@@ -515,9 +517,14 @@ public class GamePlay implements Screen,InputProcessor
 		line1.getTexture().dispose();
 		line2.getTexture().dispose();
 		pe.dispose();
+		pe1.dispose();
 		potli.getTexture().dispose();
+		bg.getTexture().dispose();
+		goback.getTexture().dispose();
 		stage.dispose();
 		font.dispose();
+		font1.dispose();
+		font2.dispose();
 		extra.clear();
 		lines.clear();
 		

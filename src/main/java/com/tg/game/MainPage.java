@@ -6,10 +6,12 @@ import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Home screen: the background and a play button that starts a round.
@@ -49,7 +51,14 @@ Image back,play;
 	}
 
 	@Override
+	public void hide() {
+		dispose();
+	}
+
+	@Override
 	public void dispose() {
+		for (Actor actor : stage.getActors())
+			((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
 		stage.dispose();
 	}
 }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -88,6 +89,21 @@ public class Splash_Screen extends ScreenAdapter
 		{
 	      ((Game) Gdx.app.getApplicationListener()).setScreen(new MainPage());
 		}		
+	}
+	@Override
+	public void hide()
+	{
+		dispose();
+	}
+	@Override
+	public void dispose()
+	{
+		sb.dispose();
+		bg.getTexture().dispose();
+		// The logo and the letters are Images; the letters share the loading texture.
+		for (Actor actor : stage.getActors())
+			((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture().dispose();
+		stage.dispose();
 	}
 	private void update() 
 	{		 			

@@ -38,6 +38,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -61,6 +62,7 @@ public class GameTest {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glGenTexture()).thenReturn(1);
 		Answer<Void> ok = call -> {
 			call.<IntBuffer>getArgument(2).put(0, 1);
 			return null;
@@ -198,6 +200,8 @@ public class GameTest {
 	@Test
 	public void gameOverButtons() throws Exception {
 		onApp(() -> {
+			game.setScreen(new MainPage());
+			int textures = Texture.getNumManagedTextures();
 			GameOver over = new GameOver();
 			game.setScreen(over);
 			click(over.showscore);
@@ -209,6 +213,7 @@ public class GameTest {
 			click(over.home);
 			frames(60);
 			assertTrue(game.getScreen() instanceof MainPage);
+			assertEquals(textures, Texture.getNumManagedTextures());
 
 			over = new GameOver();
 			game.setScreen(over);
@@ -275,9 +280,11 @@ public class GameTest {
 	public void rodsSpeedUpInTiersAndSpawnPastSeventySevenPercent() throws Exception {
 		onApp(() -> {
 			GamePlay play = startRound();
+			int textures = Texture.getNumManagedTextures();
 			play.line1.setPosition(0, 618);
 			frames(2);
 			assertEquals(4, play.lines.size);
+			assertEquals(textures, Texture.getNumManagedTextures());
 			play.count = 10;
 			float y = play.line1.getY();
 			frames(1);
@@ -285,6 +292,11 @@ public class GameTest {
 			frames(1);
 			assertEquals(y - 6, play.line1.getY(), 0.01f);
 			assertEquals(6, play.bx, 0);
+			// At the top speed of 7 a rod steps from 617 to 610.
+			play.count = 71;
+			play.line1.setPosition(0, 624);
+			frames(3);
+			assertEquals(6, play.lines.size);
 		});
 	}
 }
