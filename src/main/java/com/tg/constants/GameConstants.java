@@ -16,7 +16,7 @@ public class GameConstants {
 
 		MyGame.soundmanager.loadSound("sound/explode.mp3", "explode");
 		MyGame.soundmanager.loadSound("sound/meet.mp3", "meet");
-		MyGame.soundmanager.loadSound(("sound/bite1.mp3"),"bite");
+		MyGame.soundmanager.loadSound("sound/bite1.mp3", "bite");
 
 				
 	}

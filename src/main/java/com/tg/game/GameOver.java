@@ -101,7 +101,7 @@ BitmapFont font;
 		home.setBounds(w*40/w,h*200/h,w*170/w,h*70/h);
 		
 		// Centring the camera puts (0,0) at the bottom-left of the 480x800 area.
-		camera=new OrthographicCamera(480f,800f);
+		camera=new OrthographicCamera(w,h);
 		camera.position.x = camera.viewportWidth / 2;
 		camera.position.y = camera.viewportHeight / 2;
 		camera.update();

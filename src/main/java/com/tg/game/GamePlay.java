@@ -13,7 +13,6 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
@@ -230,7 +229,7 @@ public class GamePlay implements Screen,InputProcessor
 						{
 							MyGame.soundmanager.getSound("meet").play(); 							
 							check=test= false;	
-							((ParticleEmitter) pe.getEmitters().first()).setPosition(ball2.getX(),ball2.getY());
+							pe.getEmitters().first().setPosition(ball2.getX(),ball2.getY());
 							if (pe.isComplete()) 
 					          pe.reset();
 							ball1.setPosition(205f* w / 480, h/2);
@@ -346,7 +345,7 @@ public class GamePlay implements Screen,InputProcessor
 						MyGame.soundmanager.getSound("explode").play();
 						pe.setDuration(200); 
 	
-						((ParticleEmitter) pe.getEmitters().first()).setPosition(ball1.getX()+(ball1.getWidth() / 2),st1.getY());
+						pe.getEmitters().first().setPosition(ball1.getX()+(ball1.getWidth() / 2),st1.getY());
 						if (pe.isComplete()) 
 				          pe.reset();
 						explodeStarted1 = true;
@@ -374,7 +373,7 @@ public class GamePlay implements Screen,InputProcessor
 					{
 						MyGame.soundmanager.getSound("explode").play();
 						pe1.setDuration(200); 
-						((ParticleEmitter) pe1.getEmitters().first()).setPosition(ball2.getX()+(ball1.getWidth() / 2),st2.getY());
+						pe1.getEmitters().first().setPosition(ball2.getX()+(ball1.getWidth() / 2),st2.getY());
 						if (pe1.isComplete()) 
 				          pe1.reset();
 						explodeStarted2 = true;

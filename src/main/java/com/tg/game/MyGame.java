@@ -34,7 +34,7 @@ public class MyGame extends Game
     // Makes sure getHighScore finds a stored value before any score is saved.
     if(!prefs.contains("highScore")) 
       prefs.putInteger("highScore", 0);	    		
-	((Game) Gdx.app.getApplicationListener()).setScreen(new Splash_Screen());	
+	setScreen(new Splash_Screen());	
   }	
   public void setHighScore(int val)
   {

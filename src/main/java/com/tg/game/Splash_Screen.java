@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Array;
 
 /**
  * Logo that pulses and a row of seven letters that sweep in and out, then the main page after 3
@@ -107,9 +106,8 @@ public class Splash_Screen extends ScreenAdapter
 	}
 	private void update() 
 	{		 			
-		Array<Actor> actors = stage.getActors();				
 		int tt = 0;				
-	    for (Actor actor : actors) 				
+	    for (Actor actor : stage.getActors()) 				
 	    	tt += actor.getActions().size;				
 	    // only the logo's endless action is left, so restart the letters
 	    if (tt == 1) 	
@@ -118,7 +116,7 @@ public class Splash_Screen extends ScreenAdapter
 	private void loadText()
 	 {
 	     // Uses only the first row of 50 x 50 cells; the image needs at least 7 cells in that row.
-	     TextureRegion[] tt = (TextureRegion.split((new Texture(Gdx.files.internal("sticky/loading.png"))), 50, 50))[0];		 
+	     TextureRegion[] tt = TextureRegion.split(new Texture(Gdx.files.internal("sticky/loading.png")), 50, 50)[0];		 
 	     for (int i = 0; i < 7; i++)
 	     {
 	    	 text[i] = new Sprite(tt[i]);
