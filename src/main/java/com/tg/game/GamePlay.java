@@ -32,7 +32,7 @@ public class GamePlay implements Screen,InputProcessor
 	SpriteBatch batch;
 	OrthographicCamera camera;
 	Image pause;
-	float w, h,temp=0,lineX1,lineX2;
+	float w, h,elapsed=0,lineX1,lineX2;
 	float lineWidth1,lineWidth2;
 	ParticleEffect pe,pe1,pe2;		
 	boolean ball1Dead,ball2Dead;
@@ -46,16 +46,16 @@ public class GamePlay implements Screen,InputProcessor
 	float del,del1;	
 	int bon=0;
 	public static float score;
-	float y =2.5f;
+	float rodSpeed =2.5f;
 	Sprite st1=null,st2=null;
 	Sprite treasure = null;	
-	float x =3.5f;
+	float cellSpeed =3.5f;
 	float smallmid;
 	boolean explodeStarted1,explodeStarted2;	
-	boolean	tr,test;
+	boolean	newRods,closing;
 	boolean	endb1;
 	boolean	endb2;
-	boolean go,check,result;
+	boolean go,spreading,result;
 	boolean stop=true;
 	Music backmusic,meet,explode,bite;
 	@Override
@@ -110,8 +110,8 @@ public class GamePlay implements Screen,InputProcessor
 		 ball1.setPosition(205f* w / 480, h/2);
 		 ball2.setPosition(240f* w / 480, h/2);
 		 
-			tr= true;			
-			trans();
+			newRods= true;			
+			spawnRods();
 			bonus();		
 			
 			// This screen sees input first; the multiplexer passes an event on to the stage only
@@ -159,13 +159,13 @@ public class GamePlay implements Screen,InputProcessor
 			 bonus();
 			 
 			// The clock runs while at least one ball is still free.
-			if(!endb1||!endb2) temp=temp+delta;
-		     // Once a full second has built up, count grows by one; for example temp 1.016 gives
+			if(!endb1||!endb2) elapsed=elapsed+delta;
+		     // Once a full second has built up, count grows by one; for example elapsed 1.016 gives
 		     // (int)(count + 1.016) = count + 1.
-		     if((int)temp==1)       
+		     if((int)elapsed==1)       
 		     {
-		    	 count=(int)(count+temp);			    	 	        	
-		           temp=0;
+		    	 count=(int)(count+elapsed);			    	 	        	
+		           elapsed=0;
 		     }
 		     // For example 30 seconds and 2 cells give 30 + 20 = 50.
 		     score=(count*1)+(bon*10);
@@ -189,7 +189,7 @@ public class GamePlay implements Screen,InputProcessor
 		    		
 		     // While held, free balls move apart by bx per frame; the int cast drops the fraction
 		     // of the old x before bx is added.
-		     if(check)
+		     if(spreading)
 		     {
 		    	if(!endb1) 
 		    	 
@@ -202,7 +202,7 @@ public class GamePlay implements Screen,InputProcessor
 		     }
 		     // After release, free balls move back toward each other; a single free ball moves
 		     // alone.
-		     if(test)
+		     if(closing)
 		     {
 		    	 if(!endb1&&!endb2)
 		    	if((int)ball1.getX()!=(int)smallmid)
@@ -228,7 +228,7 @@ public class GamePlay implements Screen,InputProcessor
 						if(!endb1&&!endb2)
 						{
 							MyGame.soundmanager.getSound("meet").play(); 							
-							check=test= false;	
+							spreading=closing= false;	
 							pe.getEmitters().first().setPosition(ball2.getX(),ball2.getY());
 							if (pe.isComplete()) 
 					          pe.reset();
@@ -240,12 +240,12 @@ public class GamePlay implements Screen,InputProcessor
 				 
 		     }
 			     
-			    // New rods spawn when line1 falls into the band from 616 - y to 616 at h = 800; the
-			    // band is at least one fall step y wide, so no step can pass over it.
-			    if((int)line1.getY()<=0.77*h&&(int)line1.getY()>=h*0.77-y)
+			    // New rods spawn when line1 falls into the band from 616 - rodSpeed to 616 at h = 800;
+			    // the band is at least one fall step wide, so no step can pass over it.
+			    if((int)line1.getY()<=0.77*h&&(int)line1.getY()>=h*0.77-rodSpeed)
 			    {
-			    	tr= true; 			    	
-					trans();
+			    	newRods= true; 			    	
+					spawnRods();
 			    }
 			    
 			    // Runs only after touch has started play (go), so the rods stay still on the start
@@ -276,54 +276,54 @@ public class GamePlay implements Screen,InputProcessor
 			{
 				// w / w and h / h are 1, so this is just 5.3.
 				bx = 5.3f* w / w;
-				y =2.5f* h / h;
-				x=3f* h / h;
+				rodSpeed =2.5f* h / h;
+				cellSpeed=3f* h / h;
 			}
 			if(count==10)
 			{
 				bx = 6f* w / w;
-				y =3f* h / h;
-				x=3.5f* h / h;
+				rodSpeed =3f* h / h;
+				cellSpeed=3.5f* h / h;
 			}
 			if(count==20)
 			{
 			bx = 7f* w / w;
-			y =3.5f* h / h;
-			x=4f* h / h;
+			rodSpeed =3.5f* h / h;
+			cellSpeed=4f* h / h;
 			}
 			if(count==30)
 			{
-			y =4f* h / h;
+			rodSpeed =4f* h / h;
 			bx = 9f* w / w;
-			x=4.5f* h / h;
+			cellSpeed=4.5f* h / h;
 			}
 			if(count==40)
 			{
-			y =5f* h / h;
+			rodSpeed =5f* h / h;
 			bx = 10f* w / w;
-			x=5.2f* h / h;
+			cellSpeed=5.2f* h / h;
 			}
 			if(count>50)
 			{
-			y =6f* h / h;
+			rodSpeed =6f* h / h;
 			bx = 11f* w / w;
-			x=6.5f* h / h;
+			cellSpeed=6.5f* h / h;
 			}
 			if(count>70)
 			{
-			y =7f* h / h;
+			rodSpeed =7f* h / h;
 			bx =12f* w / w;
-			x=8f* h / h;
+			cellSpeed=8f* h / h;
 			}
 			
 			Sprite sp= it.next();
 			// Movement is per frame, not scaled by delta.
-			sp.setPosition(sp.getX(),sp.getY()-y);	
+			sp.setPosition(sp.getX(),sp.getY()-rodSpeed);	
 			
 				if(sp.getY()<=0)
 				{
 					it.remove(); 
-					tr=true;
+					newRods=true;
 				}	
 				// A ball touching a rod is caught; st1 keeps that rod so the ball can ride it
 				// down.
@@ -423,7 +423,7 @@ public class GamePlay implements Screen,InputProcessor
 			for(Iterator<Sprite> it =extra.iterator();it.hasNext();)
 			{
 				treasure=it.next();				
-				treasure.setPosition(treasure.getX(),treasure.getY()-x);
+				treasure.setPosition(treasure.getX(),treasure.getY()-cellSpeed);
 				if(treasure.getY()<=0&&!gen)
 				{
 					it.remove();
@@ -443,7 +443,7 @@ public class GamePlay implements Screen,InputProcessor
 			}			
 		}		
 	}
-	public void trans()
+	public void spawnRods()
 	{		
 		 // All four values fall in 80..160 at w = 480.
 		 lineX1 = MathUtils.random(w / 6,  w / 3); 
@@ -456,7 +456,7 @@ public class GamePlay implements Screen,InputProcessor
 			 lineX1-= 50 ;
 			 lineX2+=50 ;
 		 }
-		 if(tr)
+		 if(newRods)
 		 {
 		 // All rods share the texture that the first one loads.
 		 line1 = new Sprite(line1==null ? new Texture(Gdx.files.internal("sticky/rod.png")) : line1.getTexture());
@@ -484,12 +484,12 @@ public class GamePlay implements Screen,InputProcessor
 			 line2.setPosition(0.4f*w, h);
 		 }
 		 }
-		 // tr is cleared here, so a second call adds no rods until tr is set again.
-		 if(tr)
+		 // newRods is cleared here, so a second call adds no rods until newRods is set again.
+		 if(newRods)
 		 {  
 		   lines.add(line1);
 		   lines.add(line2); 
-		   tr= false;
+		   newRods= false;
 		 }
 		System.out.println("total lines : "+lines.size);
 				
@@ -554,16 +554,16 @@ public class GamePlay implements Screen,InputProcessor
 		if(!ball1Dead) ball1.setAlpha(1);
 		if(!ball2Dead) ball2.setAlpha(1);
 		
-		check= true;
-		test=false;	
+		spreading= true;
+		closing=false;	
 		return true;
 	}
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button)
 	{			
 		// Release switches the balls from spreading to closing.
-		check= false;
-  		test=true;  		
+		spreading= false;
+  		closing=true;  		
 		return true;
 	}
 	@Override

@@ -263,14 +263,14 @@ public class GameTest {
 			float[] x2 = {480 * 5 / 7f, 480 * 5 / 7f, 192, 192};
 			for (int i = 0; i < counts.length; i++) {
 				play.count = counts[i];
-				play.tr = true;
-				play.trans();
+				play.newRods = true;
+				play.spawnRods();
 				assertEquals(x1[i], play.line1.getX(), 0.01f);
 				assertEquals(x2[i], play.line2.getX(), 0.01f);
 			}
 			play.count = 7;
-			play.tr = true;
-			play.trans();
+			play.newRods = true;
+			play.spawnRods();
 			assertEquals(play.lineX1, play.line1.getX(), 0.01f);
 			assertEquals(play.lineX2 + 200, play.line2.getX(), 0.01f);
 		});
