@@ -29,8 +29,8 @@ public class GameOver implements Screen {
 Stage stage;
 OrthographicCamera camera;
 Texture text;
-Image img,home,back,showscore,high,Score;
-int w,h,score,run;
+Image retry,home,back,showscore,high,Score;
+int w,h,score,best;
 SpriteBatch batch;
 boolean crack;
 BitmapFont font;
@@ -56,7 +56,7 @@ BitmapFont font;
 		// Score text sits at y = 800*0.56*1.21 ≈ 542, above the Score image at 448; best sits at
 		// 800*0.45*1.28 ≈ 461, above the image at 360.
 		font.draw(batch, " "+score, w*0.60f, h*0.56f*1.21f);
-		font.draw(batch, " "+run, w*0.60f, h*0.45f*1.28f);
+		font.draw(batch, " "+best, w*0.60f, h*0.45f*1.28f);
 		batch.end();
 
 		}
@@ -94,8 +94,8 @@ BitmapFont font;
 		Score.setBounds(w*0.20f,0.56f*h,w*0.32f,h*0.05f);
 		high=new Image(new Texture(Gdx.files.internal("magnet/best score.png")));
 		high.setBounds(w*0.20f,0.45f*h,w*0.32f,h*0.05f);
-		img=new Image(new Texture(Gdx.files.internal("magnet/retry.png")));
-		img.setBounds(w*250/w,h*200/h,w*170/w,h*70/h);
+		retry=new Image(new Texture(Gdx.files.internal("magnet/retry.png")));
+		retry.setBounds(w*250/w,h*200/h,w*170/w,h*70/h);
 		
 		home=new Image(new Texture(Gdx.files.internal("magnet/home.png")));
 		home.setBounds(w*40/w,h*200/h,w*170/w,h*70/h);
@@ -110,13 +110,13 @@ BitmapFont font;
 		batch.setProjectionMatrix(camera.combined);
 
 	  
-	  img.addListener(new ClickListener() {
+	  retry.addListener(new ClickListener() {
 		  
 		  public void clicked(InputEvent event, float x, float y) {
 	
 			// The screen changes only in the final step, after retry has slid off the right edge.
-			img.addAction(sequence(moveBy(-1f,-1f,-0.1f),moveBy(1f,1f,0.1f),
-					moveTo(w+img.getWidth(),h*170/h,0.5f),run(new Runnable() {
+			retry.addAction(sequence(moveBy(-1f,-1f,-0.1f),moveBy(1f,1f,0.1f),
+					moveTo(w+retry.getWidth(),h*170/h,0.5f),run(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -144,8 +144,8 @@ BitmapFont font;
 						((Game) Gdx.app.getApplicationListener()).setScreen(new MainPage());
 					}
 				})));
-			  img.addAction(sequence(moveBy(-1f,-1f,-0.1f),moveBy(1f,1f,0.1f),
-						moveTo(w+img.getWidth(),h*170/h,0.5f)));
+			  retry.addAction(sequence(moveBy(-1f,-1f,-0.1f),moveBy(1f,1f,0.1f),
+						moveTo(w+retry.getWidth(),h*170/h,0.5f)));
 			  showscore.addAction(sequence(moveBy(-1f,-1f,-0.1f),moveBy(1f,1f,0.1f),
 						moveTo(showscore.getX(),-100,0.5f)));
 		  }
@@ -165,11 +165,11 @@ BitmapFont font;
 						// leaderboard has been shown.
 						showscore.setPosition(w*(150)/w,h*(100)/h);
 						home.setPosition(w*40/w,h*200/h);
-						img.setPosition(w*250/w,h*200/h);
+						retry.setPosition(w*250/w,h*200/h);
 					}
 				})));
-			  img.addAction(sequence(moveBy(-1f,-1f,-0.1f),moveBy(1f,1f,0.1f),
-						moveTo(w+img.getWidth(),h*170/h,0.5f)));
+			  retry.addAction(sequence(moveBy(-1f,-1f,-0.1f),moveBy(1f,1f,0.1f),
+						moveTo(w+retry.getWidth(),h*170/h,0.5f)));
 			  home.addAction(sequence(moveBy(-1f,-1f,-0.1f),moveBy(1f,1f,0.1f),
 						moveTo(-home.getWidth(),h*170/h,0.5f)));
 		  }
@@ -178,7 +178,7 @@ BitmapFont font;
 	  
 	  
 	  stage.addActor(back);
-	  stage.addActor(img);
+	  stage.addActor(retry);
 	  stage.addActor(home);
 	  stage.addActor(showscore);
 	  stage.addActor(Score);
@@ -188,7 +188,7 @@ BitmapFont font;
 	   if(score>((MyGame)Gdx.app.getApplicationListener()).getHighScore()){
 			((MyGame)Gdx.app.getApplicationListener()).setHighScore(score);
 	   }
-	   run=((MyGame)Gdx.app.getApplicationListener()).getHighScore();
+	   best=((MyGame)Gdx.app.getApplicationListener()).getHighScore();
 	  
 	  Gdx.input.setInputProcessor(stage);
 	  // Back is caught, so render() can send it to MainPage.

@@ -106,20 +106,20 @@ public class Splash_Screen extends ScreenAdapter
 	}
 	private void update() 
 	{		 			
-		int tt = 0;				
+		int actionCount = 0;				
 	    for (Actor actor : stage.getActors()) 				
-	    	tt += actor.getActions().size;				
+	    	actionCount += actor.getActions().size;				
 	    // only the logo's endless action is left, so restart the letters
-	    if (tt == 1) 	
+	    if (actionCount == 1) 	
 	          load_action();
 	}	  
 	private void loadText()
 	 {
 	     // Uses only the first row of 50 x 50 cells; the image needs at least 7 cells in that row.
-	     TextureRegion[] tt = TextureRegion.split(new Texture(Gdx.files.internal("sticky/loading.png")), 50, 50)[0];		 
+	     TextureRegion[] letters = TextureRegion.split(new Texture(Gdx.files.internal("sticky/loading.png")), 50, 50)[0];		 
 	     for (int i = 0; i < 7; i++)
 	     {
-	    	 text[i] = new Sprite(tt[i]);
+	    	 text[i] = new Sprite(letters[i]);
 	    	 text[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	     }
 	 }

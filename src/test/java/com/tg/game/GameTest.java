@@ -187,7 +187,7 @@ public class GameTest {
 			GamePlay.score = 20;
 			GameOver lower = new GameOver();
 			game.setScreen(lower);
-			assertEquals(57, lower.run);
+			assertEquals(57, lower.best);
 		});
 		verify(services).submitScore(57);
 		verify(services, never()).submitScore(20);
@@ -209,7 +209,7 @@ public class GameTest {
 			verify(services).showScores();
 			assertEquals(150, over.showscore.getX(), 0);
 			assertEquals(40, over.home.getX(), 0);
-			assertEquals(250, over.img.getX(), 0);
+			assertEquals(250, over.retry.getX(), 0);
 			click(over.home);
 			frames(60);
 			assertTrue(game.getScreen() instanceof MainPage);
@@ -217,7 +217,7 @@ public class GameTest {
 
 			over = new GameOver();
 			game.setScreen(over);
-			click(over.img);
+			click(over.retry);
 			frames(20);
 			assertTrue(game.getScreen() == over);
 			frames(40);
