@@ -513,8 +513,8 @@ public class GamePlay implements Screen,InputProcessor
 		batch.dispose();
 		ball1.getTexture().dispose();
 		ball2.getTexture().dispose();
+		// line2 shares line1's texture.
 		line1.getTexture().dispose();
-		line2.getTexture().dispose();
 		pe.dispose();
 		pe1.dispose();
 		potli.getTexture().dispose();
